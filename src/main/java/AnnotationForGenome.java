@@ -33,7 +33,8 @@ public class AnnotationForGenome {
 	 */
 	public ArrayList annotationInfo = new ArrayList();
 	public AnnotationForGenome(VisChainerMain p,int gindex){
-		
+		parent = p;
+		genomeIndex = gindex;
 	}
 	
 	void readAnnotation()

@@ -252,6 +252,7 @@ public class DrawLinealModePanel extends DrawPanel{
 		if(!selectFlag)
 		{
 			backGroundImage = null;
+			super.paintComponent(g);
 			Graphics2D g2 = (Graphics2D)g;
 			toDraw(g2);
 		}
@@ -455,7 +456,7 @@ public class DrawLinealModePanel extends DrawPanel{
 				for(int i=0; i<parent.parent.num;i++)
 				{
 					allStart[i]=0;
-					allEnd[i]= ((Integer)parent.parent.maxEndInFragments.get(i)).intValue();
+					allEnd[i]= (int)parent.parent.maxEndInFragments.get(i);
 				}
 						
 				
@@ -480,19 +481,17 @@ public class DrawLinealModePanel extends DrawPanel{
 						for(int j=0;j<arrOfSortedIndex.length;j++)
 						{
 							FragmentPosArrayList tempArr = (FragmentPosArrayList)processingFile.arrToDrawTheFragments.get(arrOfSortedIndex[j]);	
-							boolean inlowerRange = false;
-							// Only the first genome's start decides. It breaks at once unless
-							// startIn < start < endIn; a later genome cannot change a value that
-							// is already true.
+							boolean inlowerRange = true;
+							// The first genome's start must lie inside the rectangle
+							// (startIn < start < endIn), and each other genome's start inside the
+							// range given for it in the dialog.
 							for(int k=0;k<parent.parent.num;k++)
 							{
 								int[] starts = (int []) tempArr.get(k);
-								if (starts[0] <startIn+1)
-									break;
-								else if (starts[0] < endIn)
-									inlowerRange = true;
-								else
-									break;
+								if (k == 0 && (starts[0] <startIn+1 || starts[0] >= endIn))
+									inlowerRange = false;
+								if (k > 0 && (starts[0] < allStart[k] || starts[0] > allEnd[k]))
+									inlowerRange = false;
 							}
 							if (inlowerRange)
 							{
@@ -742,13 +741,18 @@ public class DrawLinealModePanel extends DrawPanel{
 						// Clearing selectFlag makes the next paint redraw the chains instead of
 						// the captured image.
 						if(selectFlag)
-							  getFragmentFromSelectRect(1);
+						{
+							ArrayList lines = getFragmentFromSelectRect(1);
+							for(int i=0;i<lines.size();i++)
+								parent.parent.toWriteInTheConsoleList((String)lines.get(i));
+						}
 							
 						selectRect.width = 0;
 						selectRect.height = 0;
 						selectRect.x = -1;
 						selectRect.y = -1;
 						selectFlag = false;
+						repaint();
 						
 		      	  	} 
 				});
@@ -771,6 +775,8 @@ public class DrawLinealModePanel extends DrawPanel{
 		        unCrop.addActionListener(new ActionListener() { 
 					public void actionPerformed(ActionEvent e){
 						cropZoomFlag =false;
+						selectFlag =false;
+						repaint();
 					}
 		        });
 		        

@@ -102,16 +102,16 @@ public class ProcessingFiles extends JComponent {
 
 					long mySequenceLength = seq2.length();
 					if (parent.flagForMaxEndArr == false) {
-						// This is set at the already incremented index, one past the sequence just
-						// read.
-						parent.maxEndInFragments.set(parent.numberOfOpenedSeq,
+						// numberOfOpenedSeq is already incremented, so the sequence just read is
+						// the one before it.
+						parent.maxEndInFragments.set(parent.numberOfOpenedSeq - 1,
 								mySequenceLength);
 
 					}
 
-					// The reader is closed after the first sequence, so a multi-sequence file
-					// fails on the next hasNext or nextSequence and lands in the generic catch.
-					br.close();
+					// The reader is closed after the last sequence.
+					if (!seqIO.hasNext())
+						br.close();
 
 				} catch (BioException ex) {
 					JOptionPane.showMessageDialog(parent,
@@ -289,9 +289,7 @@ public class ProcessingFiles extends JComponent {
 					fc.setDialogTitle("Open  Stc File  ");
 					fc.setCurrentDirectory(new File(parent.pathDir));
 					if (fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-						// Here pathDir gets only the directory name, not its full path as
-						// elsewhere.
-						parent.pathDir = fc.getCurrentDirectory().getName();
+						parent.pathDir = fc.getCurrentDirectory().getPath();
 						BufferedReader br2 = null;
 						try {
 							br2 = new BufferedReader(new FileReader(fc
@@ -755,6 +753,7 @@ public class ProcessingFiles extends JComponent {
 
 			br.close();
 			parent.saveSessionArr_.add("0" + "," + selectedFile.getPath());
+			parent.openNewLog = false;
 
 		} catch (Exception myExce) {
 			JOptionPane.showMessageDialog(parent,
@@ -905,7 +904,7 @@ public class ProcessingFiles extends JComponent {
 						fc.setCurrentDirectory(new File(parent.pathDir));
 						if (fc.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) {
 							parent.pathDir = fc.getCurrentDirectory()
-									.getName();
+									.getPath();
 							BufferedReader br2 = null;
 							try {
 								br2 = new BufferedReader(new FileReader(fc

@@ -8,7 +8,9 @@ import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 
 import org.biojava.bio.gui.sequence.SequencePanel;
+import org.biojava.bio.gui.sequence.SymbolSequenceRenderer;
 import org.biojava.bio.seq.Sequence;
+import org.biojava.utils.ChangeVetoException;
 
 /**
  * Titled with the sequence name and URN. Shows the name in a wrapping read-only text area beside a
@@ -42,6 +44,11 @@ class SequenceFrame extends JFrame {
 		JScrollPane scrollPane1 = new JScrollPane(seqText);
 
 		panel = new SequencePanel();
+		panel.setSequence(seq);
+		try {
+			panel.setRenderer(new SymbolSequenceRenderer());
+		} catch (ChangeVetoException e) {
+		}
 		JScrollPane scrollPane2 = new JScrollPane();
 		scrollPane2.getViewport().setView(panel);
 

@@ -174,11 +174,14 @@ public class VisChainer extends JFrame  // main class...
                     {
                         if(exists)
                         { 
-                            // The file is removed only when the JVM exits, for example through
-                            // System.exit on window close. The items already in the menu stay
-                            // until then.
-                            f.deleteOnExit();
+                            // The file and the menu's items are removed now, so a session saved
+                            // afterwards is listed again.
+                            f.delete();
                         }//end of if(exists)
+                        while(recentSession.getMenuComponentCount()>2)
+                        {
+                            recentSession.remove(2);
+                        }
                     }//end of try
                     catch(Exception e)
                     {
@@ -202,8 +205,6 @@ public class VisChainer extends JFrame  // main class...
             {
                     public void windowClosing(WindowEvent e) 
                     {
-                     // Exiting here also lets any deleteOnExit request from the recents menu take
-                     // effect.
                      System.exit(0);
                     }
             });
@@ -619,12 +620,14 @@ public class VisChainer extends JFrame  // main class...
                                     vP.numOfFragments=Integer.parseInt(stFragSize.nextToken());
                                     vP.maxLengthOfInterval=Integer.parseInt(stFragSize.nextToken());
                                     vP.minLengthOfInterval=Integer.parseInt(stFragSize.nextToken());
-                                    stFragSize=new StringTokenizer(in.readLine());
+                                    stFragSize=new StringTokenizer(in_frag.readLine());
+                                    if(vP.flagForMaxEndArr)
+                                    {
+                                        vP.flagForMaxEndArr=false;
+                                        vP.maxEndInFragments.setlength(vP.num);
+                                    }
                                     for(int i=0;i<vP.num;i++)
                                     {
-                                        // set replaces an existing entry, so maxEndInFragments
-                                        // must already hold vP.num elements. Otherwise the
-                                        // exception is caught just below.
                                         vP.maxEndInFragments.set(i, Integer.parseInt(stFragSize.nextToken()));
 
                                     }

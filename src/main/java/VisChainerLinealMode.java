@@ -3,9 +3,7 @@ import java.awt.Point;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
-import javax.swing.JLabel;
 import javax.swing.JScrollPane;
-import javax.swing.JToolBar;
 
 /**
  * This class simulates how to modeling the data in Lineal Mode only
@@ -29,7 +27,6 @@ class VisChainerLinealMode extends VisChainerPanel {
 
 		setLocation(xOffset * openFrameCount, yOffset * openFrameCount); // internal frame offsets
 
-		init();
 		// The listener is added after this call, so the initial size fires no resize. The first
 		// placement happens on componentShown.
 		setSize(600, 400);
@@ -55,6 +52,7 @@ class VisChainerLinealMode extends VisChainerPanel {
 			    // If there is no zoom, keep the axis point near the right edge of the frame.
 				if ((panel.zoomFactorX == 1) && (panel.zoomFactorY == 1)){
 					panel.axisPoint.setLocation(new Point((int)(getWidth ()*0.95),20));
+					panel.repaint();
 
 				}
 			  }
@@ -68,15 +66,11 @@ class VisChainerLinealMode extends VisChainerPanel {
   void init() {
 	    JScrollPane scrollpane = new JScrollPane();
 	    // The panel receives this frame and the scroll pane it will sit in.
-	    panel= new DrawLinealModePanel(this,scrollpane); // (internal panel)
+	    super.panel = panel= new DrawLinealModePanel(this,scrollpane); // (internal panel)
 	    stBar.add(stLabel);
 	    scrollpane.setViewportView(panel); // put JPanel to JScrollPAne
 
 	    getContentPane().add(scrollpane, BorderLayout.CENTER);
 	    getContentPane().add(stBar, BorderLayout.SOUTH);
   }
-
-  //--------------------------------------------------------------------------------
-  JToolBar stBar = new JToolBar();
-  JLabel stLabel = new JLabel();
 }

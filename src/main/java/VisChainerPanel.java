@@ -58,6 +58,7 @@ class VisChainerPanel extends JInternalFrame {
 					panel.p2.setLocation (panel.p2.x, panel.p2.y);
 					panel.p3.setLocation (panel.p3.x, 0.95*panel.getSize ().height);
 					panel.p4.setLocation (0.95*panel.getSize ().width, 0.95*panel.getSize ().height);
+					panel.repaint();
 				}
 		      }
 		});
