@@ -426,6 +426,7 @@ public class VisChainerMain extends JInternalFrame
     void openMultipleGenomes(int code)
     {
         String ending=code==7 ? ".chn" : code==2 ? ".ccn" : code==3 ? ".cst" : "";
+        String label=code==7 ? "Chain" : code==2 ? "Compact Chain" : code==3 ? "Cluster" : "Fragments";
         ProcessingFiles pf=new ProcessingFiles(this);
         if(openNewLog)
         {
@@ -442,7 +443,7 @@ public class VisChainerMain extends JInternalFrame
             allGenomesFlag=true;
             passLists(code,pf);
             allGenomesFlag=false;
-            toWriteInTheOpenedFilesList(labelOfCode[code]+" Multiple genomes");
+            toWriteInTheOpenedFilesList(label+" files for Multiple genomes");
             saveSessionArr.add("2,"+code+",M");
         }
     }

@@ -89,7 +89,7 @@ public class SessionFilesTest extends SessionTest {
 		// m2.pmp: genome 2 is reverse complemented in a genome of 800
 		assertArrayEquals(new int[] { 649, 699 }, pf.arrToDrawTheFragments.get(1).get(1));
 		assertArrayEquals(new int[] { 400, 460 }, pf.arrToDrawTheFragments.get(1).get(2));
-		assertEquals("F.Frag. : Multiple genomes", session.openedFilesModel.get(0));
+		assertEquals("Fragments files for Multiple genomes", session.openedFilesModel.get(0));
 		assertEquals("2,1,M", session.saveSessionArr.get(1));
 		assertEquals(1200, lineal().theMaxLength);
 		assertTrue(count(render(lineal()), lineal().drawFragColor) > 0);

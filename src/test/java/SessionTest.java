@@ -185,6 +185,63 @@ public abstract class SessionTest {
 		});
 	}
 
+	static void mouse(JComponent c, int id, int x, int y, int clicks) throws Exception {
+		edt(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c, id, System.currentTimeMillis(),
+				id == java.awt.event.MouseEvent.MOUSE_MOVED ? 0 : java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+				x, y, clicks, false, java.awt.event.MouseEvent.BUTTON1)));
+	}
+
+	/** Drags a rectangle with the mouse and returns the popup menu that it shows. */
+	static javax.swing.JPopupMenu drag(JComponent c, int x0, int y0, int x1, int y1) throws Exception {
+		mouse(c, java.awt.event.MouseEvent.MOUSE_PRESSED, x0, y0, 1);
+		mouse(c, java.awt.event.MouseEvent.MOUSE_DRAGGED, x1, y1, 0);
+		mouse(c, java.awt.event.MouseEvent.MOUSE_RELEASED, x1, y1, 1);
+		return popup();
+	}
+
+	/** Clicks at a point and returns the popup menu that it shows. */
+	static javax.swing.JPopupMenu click(JComponent c, int x, int y) throws Exception {
+		mouse(c, java.awt.event.MouseEvent.MOUSE_PRESSED, x, y, 1);
+		mouse(c, java.awt.event.MouseEvent.MOUSE_RELEASED, x, y, 1);
+		mouse(c, java.awt.event.MouseEvent.MOUSE_CLICKED, x, y, 1);
+		return popup();
+	}
+
+	static javax.swing.JPopupMenu popup() throws Exception {
+		flush();
+		javax.swing.MenuElement[] path = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
+		return (javax.swing.JPopupMenu) path[0];
+	}
+
+	/** Clicks the item of the popup (or of one of its submenus) with this text. */
+	static void choose(javax.swing.JPopupMenu popup, String text) throws Exception {
+		JMenuItem item = find(popup, text);
+		edt(() -> {
+			javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+			item.doClick();
+		});
+	}
+
+	static JMenuItem find(javax.swing.MenuElement root, String text) {
+		for (javax.swing.MenuElement e : root.getSubElements()) {
+			if (e instanceof JMenuItem && ((JMenuItem) e).getText().equals(text))
+				return (JMenuItem) e;
+			JMenuItem inner = find(e, text);
+			if (inner != null)
+				return inner;
+		}
+		return null;
+	}
+
+	/** The lines of the console list that show a fragment. */
+	java.util.List<String> fragmentLines() {
+		java.util.List<String> lines = new java.util.ArrayList<>();
+		for (int i = 0; i < session.consoleModel.size(); i++)
+			if (session.consoleModel.get(i).toString().startsWith("#"))
+				lines.add(session.consoleModel.get(i).toString());
+		return lines;
+	}
+
 	DrawLinealModePanel lineal() {
 		return session.linealMode.panel;
 	}
