@@ -10,6 +10,7 @@ import javax.swing.JTextArea;
 import org.biojava.bio.gui.sequence.SequencePanel;
 import org.biojava.bio.gui.sequence.SymbolSequenceRenderer;
 import org.biojava.bio.seq.Sequence;
+import org.biojava.bio.symbol.RangeLocation;
 import org.biojava.utils.ChangeVetoException;
 
 /**
@@ -45,6 +46,7 @@ class SequenceFrame extends JFrame {
 
 		panel = new SequencePanel();
 		panel.setSequence(seq);
+		panel.setRange(new RangeLocation(1, seq.length()));
 		try {
 			panel.setRenderer(new SymbolSequenceRenderer());
 		} catch (ChangeVetoException e) {

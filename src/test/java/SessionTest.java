@@ -162,6 +162,8 @@ public abstract class SessionTest {
 		BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
 		edt(() -> {
 			Graphics2D g = image.createGraphics();
+			g.setColor(Color.WHITE);
+			g.fillRect(0, 0, image.getWidth(), image.getHeight());
 			c.paint(g);
 			g.dispose();
 		});
