@@ -221,6 +221,7 @@ public class DrawLinealModePanel extends DrawPanel{
 		
 		   
 		rowView.setBackground(Color.white);
+		rowView.setForeground(Color.black);
 		rowView.setOpaque(true);
 		scrollPane.setColumnHeaderView(rowView);
 		//add the fillers

@@ -147,6 +147,7 @@ public class DrawPanel extends JPanel {
 			}
 		};
 		ruler.setBackground(Color.white);
+		ruler.setForeground(Color.black);
 		ruler.setOpaque(true);
 		scrollPane.setColumnHeaderView(ruler);
 	}
