@@ -40,6 +40,12 @@ public class LinealViewTest extends SessionTest {
 		choose(drag(p, 100, 10, 400, 250), "Zoom The Selection Area");
 		assertEquals((int) (before * (visible / 300.0)), p.axisPoint.x);
 
+		// a selection too narrow for the largest zoom keeps the axis
+		Dialogs.press("OK");
+		choose(drag(p, 100, 10, 103, 250), "Zoom The Selection Area");
+		assertEquals((int) (before * (visible / 300.0)), p.axisPoint.x);
+		assertTrue(Dialogs.seen.toString().contains("max  ZOOM"));
+
 		choose(click(p, 300, 300), "50%");
 		int all = count(render(p), p.drawFragColor);
 		// genome 1 from 80 to 320 holds the first fragment only

@@ -60,6 +60,9 @@ public class SessionFilesTest extends SessionTest {
 			menu(session.getJMenuBar(), "Open", kind[0]);
 		}
 		assertEquals(8, session.proFilesArr.size());
+		// r3.pmm: [100,160] in genome 2, reverse complemented in a genome of 800
+		assertArrayEquals(new int[] { 639, 699 },
+				((ProcessingFiles) session.proFilesArr.get(4)).arrToDrawTheRevFragments.get(0).get(1));
 		assertEquals("R.Cst. :rcl.pmm", session.openedFilesModel.get(7));
 		assertEquals("1,6," + file("rcl.pmm").getPath(), session.saveSessionArr.get(8));
 		DrawLinealModePanel p = lineal();
@@ -96,11 +99,26 @@ public class SessionFilesTest extends SessionTest {
 	}
 
 	@Test
-	public void aCancelledChooserChangesNothing() throws Exception {
+	public void aFileInAWindowOfItsOwnIsDrawnOnlyThere() throws Exception {
+		open("Fragments", "f3.ppp", "No");
+		open("Chains (.chn)", "c3.chn", "Yes");
+		assertEquals(2, session.views.size());
+		assertEquals("3,3,1", session.saveSessionArr_.get(1));
+		DrawLinealModePanel own = ((VisChainerLinealMode) session.views.get(1)).panel;
+		assertEquals(0, count(render(lineal()), own.drawChainFileColor));
+		assertTrue(count(render(own), own.drawChainFileColor) > 0);
+		assertEquals(0, count(render(own), own.drawFragColor));
+	}
+
+	@Test
+	public void aCancelledChooserOrAMalformedFileChangesNothing() throws Exception {
 		Dialogs.press("Cancel");
 		Dialogs.press("OK"); // the message
 		menu(session.getJMenuBar(), "Open", "Fragments");
 		assertTrue(Dialogs.seen.toString().contains("You don't select any files"));
+		write("empty-line.ppp", "A 3\n#50\n\n[100,150] [200,260] [300,340]\n");
+		open("Fragments", "empty-line.ppp", "OK");
+		assertTrue(Dialogs.seen.toString().contains("Please check the file."));
 		assertEquals(0, session.proFilesArr.size());
 		assertEquals(0, session.openedFilesModel.size());
 		assertEquals(1, session.saveSessionArr.size());
