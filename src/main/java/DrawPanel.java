@@ -215,10 +215,7 @@ public class DrawPanel extends JPanel {
 			MyFragmentPosArrayListToDraw frags = pf.arrToDrawTheFragments;
 			if (!hasGenomes(frags))
 				continue;
-			int[] sorted = new int[frags.size()];
-			for (int j = 0; j < sorted.length; j++)
-				sorted[j] = j;
-			pf.sort(sorted, genomeX, frags);
+			int[] sorted = VisChainerMain.sortedFragments(pf, genomeX);
 			for (int j = BinarySearch(sorted, 0, sorted.length - 1, frags, startX); j < sorted.length
 					&& pf.getValue(sorted[j], genomeX, frags) <= endX; j++) {
 				int y = pf.getValue(sorted[j], genomeY, frags);

@@ -540,17 +540,25 @@ public class VisChainerMain extends JInternalFrame
     }
 
     /**
-     * Sorts again the fragments of the file at index where the lineal views keep them for Select.
+     * The indexes of the file's fragments, sorted by their start in the genome.
      */
-    void sortAgain(int index)
+    static int[] sortedFragments(ProcessingFiles pf, int genome)
     {
-        ProcessingFiles pf=(ProcessingFiles)proFilesArr.get(index);
         int sorted[]=new int[pf.arrToDrawTheFragments.size()];
         for(int i=0;i<sorted.length;i++)
         {
             sorted[i]=i;
         }
-        pf.sort(sorted,0,pf.arrToDrawTheFragments);
+        pf.sort(sorted,genome,pf.arrToDrawTheFragments);
+        return sorted;
+    }
+
+    /**
+     * Sorts again the fragments of the file at index where the lineal views keep them for Select.
+     */
+    void sortAgain(int index)
+    {
+        int sorted[]=sortedFragments((ProcessingFiles)proFilesArr.get(index),0);
         for(int i=0;i<views.size();i++)
         {
             if(views.get(i) instanceof VisChainerLinealMode)
@@ -617,9 +625,6 @@ public class VisChainerMain extends JInternalFrame
             for(int i=0;i<chainScores.length;i++)
             {
                 chainScores[i]=pf.arrOfFragmentChainScores[pf.arrOfFragmentChainID[i]-1];
-            }
-            for(int i=0;i<chainScores.length;i++)
-            {
                 if(pf.filterFragments(i,thersholdValue,chainScores,pf.arrToDrawTheChainesFile,lengthValue,true))
                 {
                     chains.add(pf.arrToDrawTheChainesFile.get(i));
