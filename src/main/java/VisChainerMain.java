@@ -439,7 +439,7 @@ public class VisChainerMain extends JInternalFrame
         if(pf.openFileOfMultipleGenomesToSetLength(ending,ending) && pf.openFragmentsOfMultipleGenomes(ending,ending))
         {
             boxOfCode[code].setSelected(true);
-            boxOfCode[code+3].setSelected(true);
+            boxOfCode[code==7?8:code+3].setSelected(true);
             allGenomesFlag=true;
             passLists(code,pf);
             allGenomesFlag=false;

@@ -96,6 +96,16 @@ public class SessionFilesTest extends SessionTest {
 		assertEquals("2,1,M", session.saveSessionArr.get(1));
 		assertEquals(1200, lineal().theMaxLength);
 		assertTrue(count(render(lineal()), lineal().drawFragColor) > 0);
+		// the chain kind, with the same log file: its reverse box is that of code 8
+		write("m1.ppp.chn", "A 3\n#90\n[10,60] [20,70] [30,80]\n[100,140] [90,120] [200,260]\n");
+		write("m2.pmp.chn", "A 3\n#35\n[300,360] [100,150] [400,460]\n");
+		menu(session.getJMenuBar(), "Multiple Genomes", "Chains (.chn)");
+		pf = (ProcessingFiles) session.proFilesArr.get(1);
+		assertEquals(3, pf.arrToDrawTheChainesFile.size());
+		assertEquals("Chain files for Multiple genomes", session.openedFilesModel.get(1));
+		assertTrue(session.chainFileDraw.isSelected() && session.revChainFileDraw.isSelected());
+		assertEquals("2,7,M", session.saveSessionArr.get(2));
+		assertTrue(count(render(lineal()), lineal().drawChainFileColor) > 0);
 	}
 
 	@Test
