@@ -44,8 +44,8 @@ public class AnnotationForGenome {
 		if (saveVal == JFileChooser.APPROVE_OPTION)
 		{
 			Annotation anno = null;
-			try{
-		    SequenceIterator seqIt = SeqIOTools.readEmbl(new BufferedReader(new FileReader(fc.getSelectedFile())));
+			try(BufferedReader br = new BufferedReader(new FileReader(fc.getSelectedFile()))){
+		    SequenceIterator seqIt = SeqIOTools.readEmbl(br);
 		    while (seqIt.hasNext()) {
 		    	Sequence seq = seqIt.nextSequence();
 		    	anno = seq.getAnnotation();
@@ -62,7 +62,9 @@ public class AnnotationForGenome {
                                          LocationTools.makeLocation(0, seq.length())));
 		    	saveAnnotation(fh);
 		    }
-			}catch(Exception ex){}
+			}catch(Exception ex){
+				JOptionPane.showMessageDialog(parent, "Please check the file.\n or send this exception to the Auhtor :"+ex.toString(), "Error", JOptionPane.WARNING_MESSAGE);
+			}
 		} else {
 			JOptionPane.showMessageDialog(parent,"You don't select any files");
 		}		

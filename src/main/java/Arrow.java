@@ -110,7 +110,7 @@ class Arrow {
 	/**
 	 * Both arrow methods share this one font.
 	 */
-	static Font font = new Font("lucida sans demibold", Font.PLAIN, 1);
+	static Font font = new Font("lucida sans demibold", Font.PLAIN, 10);
 
 	final static int UP = 0;
 

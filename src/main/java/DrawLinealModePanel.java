@@ -146,7 +146,8 @@ public class DrawLinealModePanel extends DrawPanel{
 			theTheMaxLengthOfTheNumberAsString = 1;
 		else
 		{
-			if((float)rulerStep/charcterFontSize > (theTheMaxLengthAsNumberConvertedToString.length()*2)-2)
+			// Mode 2 labels every second tick, so a label has twice the room.
+			if((float)rulerStep*2/charcterFontSize > theTheMaxLengthAsNumberConvertedToString.length()-2)
 				theTheMaxLengthOfTheNumberAsString = 2;
 			else
 			{
@@ -653,6 +654,10 @@ public class DrawLinealModePanel extends DrawPanel{
 				    p.show(evt.getComponent(), evt.getX(), evt.getY());
 				    
 				 }
+				// A plain click selects nothing, so the view goes on drawing the files instead of
+				// the capture taken for a selection.
+				else
+					selectFlag = false;
 				//reset x0,y0 to change the next action
 				x0=-1;
 				y0=-1;
@@ -668,14 +673,16 @@ public class DrawLinealModePanel extends DrawPanel{
 		        {
 		            w=0 - w;
 		            selectRect.x = x0-w+1;
-		            if(selectRect.x<0){w=w+selectRect.x;selectRect.x=10;}
+		            if(selectRect.x<0){w=w+selectRect.x;selectRect.x=0;}
 		        }
+		        else selectRect.x = x0;
 		        if(h<0) 
 		        {
 		            h=0 - h;
 		            selectRect.y = y0-h+1;
-		            if(selectRect.y<0){h=h+selectRect.y;selectRect.y=10;}
+		            if(selectRect.y<0){h=h+selectRect.y;selectRect.y=0;}
 		        }
+		        else selectRect.y = y0;
 				selectRect.width = w;
 				selectRect.height = h;				
 				//update the selected area

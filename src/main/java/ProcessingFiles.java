@@ -169,6 +169,7 @@ public class ProcessingFiles extends JComponent {
 			MyFragmentPosArrayListToDraw arrToDraw) {
 		String myLine = "";
 		BufferedReader br = null;
+		FileInputStream fip = null;
 		// The array which takes the fragments while the reading from the file
 		// is happening
 		char[] arrKmers = new char[1500];
@@ -343,6 +344,8 @@ public class ProcessingFiles extends JComponent {
 													+ exe.toString(), "Error",
 											JOptionPane.WARNING_MESSAGE);
 
+						} finally {
+							close(br2);
 						}
 					} else {
 						JOptionPane.showMessageDialog(parent,
@@ -389,7 +392,7 @@ public class ProcessingFiles extends JComponent {
 			// This value is unused. Reading instead relies on fip.read returning -1.
 			int amountOfByte = (int) myFile.length();
 
-			FileInputStream fip = new FileInputStream(myFile);
+			fip = new FileInputStream(myFile);
 
 			byte b[] = new byte[sizeOfBuffer];
 
@@ -633,6 +636,9 @@ public class ProcessingFiles extends JComponent {
 
 			return false;
 
+		} finally {
+			close(br);
+			close(fip);
 		}
 
 		return true;
@@ -703,6 +709,8 @@ public class ProcessingFiles extends JComponent {
 
 				return false;
 
+			} finally {
+				close(br);
 			}
 		} else {
 			JOptionPane.showMessageDialog(parent, "You don't select any files");
@@ -761,6 +769,8 @@ public class ProcessingFiles extends JComponent {
 							+ myExce.toString(), "Error",
 					JOptionPane.WARNING_MESSAGE);
 
+		} finally {
+			close(br);
 		}
 
 	}
@@ -792,8 +802,8 @@ public class ProcessingFiles extends JComponent {
 		if (fileType.equalsIgnoreCase(".cst")) {
 			myArrayToDraw = arrToDrawTheClusters;
 		}
+		BufferedReader br = null;
 		try {
-			BufferedReader br = null;
 			long startTime = System.currentTimeMillis();
 			for (int ik = 0; ik < parent.pathesOfFragmentFilesForMultipleGenomes
 					.size(); ik++) {
@@ -826,6 +836,7 @@ public class ProcessingFiles extends JComponent {
 						
 						// A file holding only a header adds nothing, and its extension and reverse
 						// ranges are skipped.
+						br.close();
 						continue;
 					}
 				}
@@ -878,12 +889,8 @@ public class ProcessingFiles extends JComponent {
 						if (myMinMax[0] != myMinMax[1]){
 							// The stored pair is 1-based and inclusive. It is the count before the
 							// file plus one, up to the count after it. A file contributing no
-							// fragments adds no pair.
-							myMinMax[0]++;
-							// The same int[] goes into the list of every genome marked 'm' in this
-							// file. Incrementing slot 0 per marked genome therefore shifts the
-							// shared start once for each such genome.
-							ar.add(myMinMax);
+							// fragments adds no pair. Each genome marked 'm' gets a pair of its own.
+							ar.add(new int[] { myMinMax[0] + 1, myMinMax[1] });
 						}
 						arrOfReverseLocations.set(g, ar);
 					}
@@ -960,6 +967,8 @@ public class ProcessingFiles extends JComponent {
 												"Error",
 												JOptionPane.WARNING_MESSAGE);
 
+							} finally {
+								close(br2);
 							}
 						} else {
 							JOptionPane.showMessageDialog(parent,
@@ -1008,6 +1017,8 @@ public class ProcessingFiles extends JComponent {
 			
 			return false;
 
+		} finally {
+			close(br);
 		}
 
 		return true;
@@ -1041,8 +1052,9 @@ public class ProcessingFiles extends JComponent {
 			array = arrToDrawTheClusters;
 		}
 
+		BufferedReader br = null;
+		FileInputStream fip = null;
 		try {
-			BufferedReader br = null;
 			// Each path saved in pathesOfFragmentFilesForMultipleGenomes is
 			// opened with the given file name ending
 
@@ -1054,10 +1066,12 @@ public class ProcessingFiles extends JComponent {
 				br = new BufferedReader(new FileReader(currrentPathOfFile
 						+ fileNameEnding));
 				br.readLine();
-				// Files with only a header are skipped. This reader is never used again.
-				if (br.readLine() == null)
+				// Files with only a header are skipped. This reader is needed only for that check.
+				boolean onlyHeader = br.readLine() == null;
+				br.close();
+				if (onlyHeader)
 					continue;
-				FileInputStream fip = new FileInputStream(
+				fip = new FileInputStream(
 						currrentPathOfFile + fileNameEnding);
 				byte b[] = new byte[sizeOfBuffer];
 				int i = currrentPathOfFile.lastIndexOf('.');
@@ -1237,10 +1251,22 @@ public class ProcessingFiles extends JComponent {
 					JOptionPane.ERROR_MESSAGE);
 			return false;
 
+		} finally {
+			close(br);
+			close(fip);
 		}
 
 		return true;
 
+	}
+
+	// Closes a reader or stream that an error or an early return left open.
+	static void close(java.io.Closeable c) {
+		try {
+			if (c != null)
+				c.close();
+		} catch (Exception e) {
+		}
 	}
 
 	/**

@@ -391,6 +391,7 @@ public class VisChainer extends JFrame  // main class...
                     }
                 }
                 while(line!=null);
+                in.close();
             }//end of if(exists)
         }//end of try
         catch(Exception e)
@@ -453,6 +454,12 @@ public class VisChainer extends JFrame  // main class...
                             
                             fileName=(String) JOptionPane.showInputDialog(VisChainer.this,"Write The Name of file : ","Save As........ ",JOptionPane.QUESTION_MESSAGE,
                                         null,null,""+vChMain.getTitle());
+                            // Cancelling the name ends the save, as Cancel does in the question below.
+                            if(fileName==null)
+                            {
+                                JOptionPane.showMessageDialog(VisChainer.this, "The Saving operation canceled by the user","Message",JOptionPane.INFORMATION_MESSAGE);
+                                return;
+                            }
                             // Target path is the canonical chosen directory, fileDash, the name
                             // and ".vic". For example, /home/u/runs with name Run1 gives
                             // /home/u/runs/Run1.vic.
@@ -498,6 +505,7 @@ public class VisChainer extends JFrame  // main class...
                                     }
                                 }
                                 while(line!=null);
+                                in.close();
                                 // The old contents must be read into s1 before this writer is
                                 // opened, because FileWriter truncates the file. The new path is
                                 // written without a trailing newline, and the next save adds one
@@ -563,9 +571,8 @@ public class VisChainer extends JFrame  // main class...
         String sFile="";
         String line="";
         
-        try
+        try(BufferedReader in=new BufferedReader( new FileReader(f)))
         {
-            BufferedReader in=new BufferedReader( new FileReader(f));
             line="";
             line=in.readLine();
                 VisChainerMain vP = new VisChainerMain(line, VisChainer.this);
@@ -595,11 +602,9 @@ public class VisChainer extends JFrame  // main class...
                            {
                                vP.flag_openStcfile=false;
                                String nameOfFrag=st.nextToken();
-                               BufferedReader in_frag;
                                StringTokenizer stFragSize=null;
-                               try
+                               try(BufferedReader in_frag=new BufferedReader(new FileReader(nameOfFrag)))
                                {
-                                    in_frag=new BufferedReader(new FileReader(nameOfFrag));
                                     stFragSize=new StringTokenizer(in_frag.readLine());
                                     // The first line of the fragment file holds, separated by
                                     // whitespace, the genome count, the number of fragments, and
@@ -636,7 +641,6 @@ public class VisChainer extends JFrame  // main class...
                                     vP.saveSessionArr_.add("1,"+ nameOfFrag);
                                     
                           
-                                    in_frag.close();
                                }
                                catch(Exception e)
                                {
@@ -959,7 +963,6 @@ public class VisChainer extends JFrame  // main class...
 
                 }
                 while(line!=null);
-                in.close();
         }
         catch(Exception e)
 		{

@@ -25,6 +25,7 @@ class VisChainerLinealMode extends VisChainerPanel {
 
 		parent = p;
 
+		openFrameCount++;
 		setLocation(xOffset * openFrameCount, yOffset * openFrameCount); // internal frame offsets
 
 		// The listener is added after this call, so the initial size fires no resize. The first

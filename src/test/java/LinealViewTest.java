@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 
@@ -27,6 +28,12 @@ public class LinealViewTest extends SessionTest {
 	public void zoomsCropAndUncropChangeTheView() throws Exception {
 		open("Fragments", "f3.ppp", "No");
 		DrawLinealModePanel p = lineal();
+		// a plain click whose menu is dismissed leaves the view drawing the files
+		click(p, 300, 300);
+		edt(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
+		edt(() -> session.fragmentDraw.doClick());
+		assertEquals(0, count(render(p), p.drawFragColor));
+		edt(() -> session.fragmentDraw.doClick());
 		int x = p.axisPoint.x;
 		choose(click(p, 300, 300), "300%");
 		assertEquals(3 * x, p.axisPoint.x);
@@ -83,5 +90,17 @@ public class LinealViewTest extends SessionTest {
 					session.consoleModel.get(0));
 		}
 		assertTrue(Dialogs.seen.toString().contains("Non-correct format for Ranges/Geomes"));
+
+		// the rectangle starts where the drag did, and is cut at the left and top edges
+		mouse(p, MouseEvent.MOUSE_PRESSED, 200, 100, 1);
+		mouse(p, MouseEvent.MOUSE_DRAGGED, 100, 50, 0);
+		mouse(p, MouseEvent.MOUSE_DRAGGED, 300, 150, 0);
+		assertEquals(new Rectangle(200, 100, 100, 50), p.selectRect);
+		mouse(p, MouseEvent.MOUSE_DRAGGED, -20, -30, 0);
+		assertEquals(new Rectangle(0, 0, 201, 101), p.selectRect);
+		mouse(p, MouseEvent.MOUSE_RELEASED, -20, -30, 1);
+		Dialogs.press("Cancel"); // no ranges
+		choose(popup(), "Select");
+		assertEquals(first, fragmentLines().get(0));
 	}
 }

@@ -88,6 +88,12 @@ public class SessionFileTest extends SessionTest {
 		try {
 			build();
 			edt(() -> session.setSelected(true));
+			// a cancelled name saves nothing
+			Dialogs.choose(dir);
+			Dialogs.press("Cancel");
+			Dialogs.press("OK"); // the message
+			menu(frame.getJMenuBar(), "File", "Save Session");
+			assertFalse(recents.exists() || file("null.vic").exists());
 			Dialogs.choose(dir);
 			Dialogs.fill("saved");
 			menu(frame.getJMenuBar(), "File", "Save Session");

@@ -89,16 +89,19 @@ public class SessionFilesTest extends SessionTest {
 		menu(session.getJMenuBar(), "Multiple Genomes", "Fragments");
 		ProcessingFiles pf = (ProcessingFiles) session.proFilesArr.get(0);
 		assertEquals(2, pf.arrToDrawTheFragments.size());
-		// m2.pmp: genome 2 is reverse complemented in a genome of 800
+		// m2.pmm: genomes 2 and 3 are reverse complemented in genomes of 800 and 1200
 		assertArrayEquals(new int[] { 649, 699 }, pf.arrToDrawTheFragments.get(1).get(1));
-		assertArrayEquals(new int[] { 400, 460 }, pf.arrToDrawTheFragments.get(1).get(2));
+		assertArrayEquals(new int[] { 739, 799 }, pf.arrToDrawTheFragments.get(1).get(2));
+		// each of them keeps its own 1-based range of reverse fragments: the second fragment
+		for (int g = 1; g < 3; g++)
+			assertArrayEquals(new int[] { 2, 2 }, (int[]) ((java.util.List) pf.arrOfReverseLocations.get(g)).get(0));
 		assertEquals("Fragments files for Multiple genomes", session.openedFilesModel.get(0));
 		assertEquals("2,1,M", session.saveSessionArr.get(1));
 		assertEquals(1200, lineal().theMaxLength);
 		assertTrue(count(render(lineal()), lineal().drawFragColor) > 0);
 		// the chain kind, with the same log file: its reverse box is that of code 8
 		write("m1.ppp.chn", "A 3\n#90\n[10,60] [20,70] [30,80]\n[100,140] [90,120] [200,260]\n");
-		write("m2.pmp.chn", "A 3\n#35\n[300,360] [100,150] [400,460]\n");
+		write("m2.pmm.chn", "A 3\n#35\n[300,360] [100,150] [400,460]\n");
 		menu(session.getJMenuBar(), "Multiple Genomes", "Chains (.chn)");
 		pf = (ProcessingFiles) session.proFilesArr.get(1);
 		assertEquals(3, pf.arrToDrawTheChainesFile.size());
@@ -137,15 +140,24 @@ public class SessionFilesTest extends SessionTest {
 	@Test
 	public void annotationArrowsAreDrawnOnTheFirstGenome() throws Exception {
 		open("Fragments", "f3.ppp", "No");
+		// a file that is not EMBL is reported and adds no annotation
+		open("Annotation (EMBL)", "f3.ppp", "OK");
+		assertTrue(Dialogs.seen.toString().contains("Please check the file."));
+		assertEquals(0, session.annoObjects.size());
 		open("Annotation (EMBL)", "anno.embl");
 		assertEquals(1, session.annoObjects.size());
 		BufferedImage image = render(lineal());
-		int red = 0;
+		int red = 0, label = 0;
 		for (int x = 0; x < image.getWidth(); x++)
-			for (int y = 15; y < 20; y++)
-				if (image.getRGB(x, y) == Color.RED.getRGB())
+			for (int y = 0; y < 20; y++)
+				if (image.getRGB(x, y) == Color.RED.getRGB()) {
 					red++;
+					// the arrowheads reach 2 px above the line, the label stands higher
+					if (y < 15)
+						label++;
+				}
 		assertTrue(red > 0);
+		assertTrue("label " + label, label > 0);
 	}
 
 	@Test
