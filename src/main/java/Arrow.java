@@ -54,7 +54,7 @@ class Arrow {
 		float desc = font.getLineMetrics(word, frc).getDescent();
 		// Centres the label: size 100 with text width 40 starts it 30 px in. Drawing at yo minus
 		// descent keeps descenders off the line.
-		float replacement = ((float) size - strwidth) / 2;
+		float replacement = (size - strwidth) / 2;
 		g2.drawString(word, xo + replacement, yo - desc);
 
 		g2.setPaint(oldCol);
@@ -99,7 +99,7 @@ class Arrow {
 		float desc = font.getLineMetrics(word, frc).getAscent();
 		// (size + ascent) / 2 centres the baseline along the line: size 100 and ascent 10 give 55.
 		// The label ends 4 px left of the line.
-		float replacement = ((float) size + desc) / 2;
+		float replacement = (size + desc) / 2;
 		g2.drawString(word, xo - (strwidth + 4), yo + replacement);
 
 		g2.setPaint(oldCol);

@@ -358,7 +358,7 @@ public class DrawLinealModePanel extends DrawPanel{
 		for(int i=0;i<arrOfSortedIndex.length;i++)
 		{
 			FragmentPosArrayList tempArr = path1.get(arrOfSortedIndex[i]);
-			int tempMap [] = (int []) tempArr.get(0);
+			int tempMap [] = tempArr.get(0);
 			//check if the point is in the range
 			if( tempMap[0] < max && tempMap[1] < max 
 					&& tempMap[0] > min && tempMap[1] > min 
@@ -366,8 +366,8 @@ public class DrawLinealModePanel extends DrawPanel{
 			{	
 						
 						for (int j=1; j<parent.parent.num;j++)
-						{	int[] start =(int []) tempArr.get(j-1);
-							int[] end =(int []) tempArr.get(j);
+						{	int[] start =tempArr.get(j-1);
+							int[] end =tempArr.get(j);
 							if(j==1)
 								g2.drawLine((int)(((start[0]+start[1])/2)*k),firstLineY, (int)(((end[0]+end[1])/2)*k),j*heightInterval);
 							else
@@ -387,11 +387,11 @@ public class DrawLinealModePanel extends DrawPanel{
 	{	float k = axisPoint.x/(float)theMaxLength;
 		for(int i=0;i<path.size();i++)
 		{
-			FragmentPosArrayList tempArr = (FragmentPosArrayList) path.get(i);
+			FragmentPosArrayList tempArr = path.get(i);
 			
 			for (int j=1; j<parent.parent.num;j++)
-			{	int[] start =(int []) tempArr.get(j-1);
-				int[] end =(int []) tempArr.get(j);
+			{	int[] start =tempArr.get(j-1);
+				int[] end =tempArr.get(j);
 				// The first row starts at firstLineY rather than 0, so the lines meet the top axis
 				// drawn at y=20.
 				if(j==1)
@@ -473,8 +473,8 @@ public class DrawLinealModePanel extends DrawPanel{
 					int startIn = selectRect.x;
 					int endIn = selectRect.x + selectRect.width;
 					// Selection edges are converted from pixels to genome positions.
-					startIn = (int)reverseTransformation(startIn);
-					endIn = (int)reverseTransformation(endIn);
+					startIn = reverseTransformation(startIn);
+					endIn = reverseTransformation(endIn);
 					for(int i=0; i<SortedIndeciesOfFragments.size();i++)
 					{
 						ProcessingFiles processingFile = (ProcessingFiles)proFilesArr.get(i);
@@ -482,14 +482,14 @@ public class DrawLinealModePanel extends DrawPanel{
 						
 						for(int j=0;j<arrOfSortedIndex.length;j++)
 						{
-							FragmentPosArrayList tempArr = (FragmentPosArrayList)processingFile.arrToDrawTheFragments.get(arrOfSortedIndex[j]);	
+							FragmentPosArrayList tempArr = processingFile.arrToDrawTheFragments.get(arrOfSortedIndex[j]);	
 							boolean inlowerRange = true;
 							// The first genome's start must lie inside the rectangle
 							// (startIn < start < endIn), and each other genome's start inside the
 							// range given for it in the dialog.
 							for(int k=0;k<parent.parent.num;k++)
 							{
-								int[] starts = (int []) tempArr.get(k);
+								int[] starts = tempArr.get(k);
 								if (k == 0 && (starts[0] <startIn+1 || starts[0] >= endIn))
 									inlowerRange = false;
 								if (k > 0 && (starts[0] < allStart[k] || starts[0] > allEnd[k]))
@@ -497,11 +497,11 @@ public class DrawLinealModePanel extends DrawPanel{
 							}
 							if (inlowerRange)
 							{
-								FragmentPosArrayList theFrag =(FragmentPosArrayList)processingFile.arrToDrawTheFragments.get(arrOfSortedIndex[j]);	
+								FragmentPosArrayList theFrag =processingFile.arrToDrawTheFragments.get(arrOfSortedIndex[j]);	
 								String stringToPrint ="#"+processingFile.arrOfFragmentScores[arrOfSortedIndex[j]];
 								for(int k=0;k<parent.parent.num;k++)
 								{
-									int[] starts = (int []) theFrag.get(k);
+									int[] starts = theFrag.get(k);
 									stringToPrint += " ["+starts[0]+","+starts[1]+"]"+"  ";
 								}
 								arrOfData.add(stringToPrint);
@@ -546,8 +546,8 @@ public class DrawLinealModePanel extends DrawPanel{
 			while(min <= max) 
 			{
 				int mid = (min + max) / 2;
-				FragmentPosArrayList tempArr = (FragmentPosArrayList) path.get(arr[mid]);
-				int tempMap [] = (int []) tempArr.get(0);
+				FragmentPosArrayList tempArr = path.get(arr[mid]);
+				int tempMap [] = tempArr.get(0);
 				if(value <tempMap[0]) 
 				{
 					max = mid - 1;
@@ -630,7 +630,7 @@ public class DrawLinealModePanel extends DrawPanel{
 			public void mouseMoved(MouseEvent evt)//to handle mouse superposition
 			{
 				int pX = evt.getX();
-				int x = (int)reverseTransformation(pX);
+				int x = reverseTransformation(pX);
 				parent.stLabel.setText("   "+x+"   ");
 				
 			}
@@ -824,7 +824,7 @@ public class DrawLinealModePanel extends DrawPanel{
 			double oldSmallNumberX;
 			// The selection's left edge is stored as a genome position before axisPoint changes,
 			// so the view can return to it afterwards.
-			oldSmallNumberX = (reverseTransformation((int)selectRect.getX()));
+			oldSmallNumberX = reverseTransformation((int)selectRect.getX());
 			  
 			// The zoom is capped so a genome position spans at most charcterFontSize pixels.
 			// Example: width 540, factor 2, theMaxLength 100 -> 10.8 > 10, so the capped branch
@@ -953,8 +953,8 @@ public class DrawLinealModePanel extends DrawPanel{
 			void createFrame()
 			{
 				Dimension screenSize = this.getToolkit().getScreenSize();
-				this.setLocation(((int) screenSize.width/3) ,
-				((int) screenSize.height/3));
+				this.setLocation((screenSize.width/3) ,
+				(screenSize.height/3));
 			}
 			//an action listener for the dialog buttons
 			public void actionPerformed(ActionEvent e)

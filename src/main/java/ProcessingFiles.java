@@ -271,7 +271,7 @@ public class ProcessingFiles extends JComponent {
 				}
 				for (int g = 0; g < parent.numberOfOpenedSeq; g++) {
 					Sequence seq = (Sequence) parent.arrOfSequences.get(g);
-					parent.maxEndInFragments.set(g, ((int) seq.length()));
+					parent.maxEndInFragments.set(g, seq.length());
 				}
 			}
 
@@ -574,7 +574,7 @@ public class ProcessingFiles extends JComponent {
 							if (codeNumberOfFile != 3
 									&& codeNumberOfFile != 6) {
 
-								pt.score = (float) (s);
+								pt.score = s;
 
 							}
 							// The score tables were sized from the first pass. The fragment index
@@ -1214,7 +1214,7 @@ public class ProcessingFiles extends JComponent {
 
 									}
 								}
-								pt.score = (float) (s);
+								pt.score = s;
 
 								array.add(pt.fragmentsPos);
 
@@ -1329,7 +1329,7 @@ public class ProcessingFiles extends JComponent {
 			MyFragmentPosArrayListToDraw arrToDraw) {
 		// This takes the smaller endpoint because reversed intervals may have their ends in either
 		// order.
-		int[] frag = (int[]) arrToDraw.get(fragmentNumber)
+		int[] frag = arrToDraw.get(fragmentNumber)
 				.get(intervalNumb);
 		int value = 0;
 		value = Math.min(frag[0], frag[1]);
@@ -1385,8 +1385,8 @@ public class ProcessingFiles extends JComponent {
 					.get(chainEndIndex);
 
 			for (int c = 0; c < parent.num; c++) {
-				int[] firstAndLastPosStart = (int[]) chainStart.get(c);
-				int[] firstAndLastPosEnd = (int[]) chainEnd.get(c);
+				int[] firstAndLastPosStart = chainStart.get(c);
+				int[] firstAndLastPosEnd = chainEnd.get(c);
 				int chainLength = 0;
 
 				// The length spans from the outer end of one boundary fragment to the outer end of
@@ -1416,7 +1416,7 @@ public class ProcessingFiles extends JComponent {
 
 			for (int c = 0; c < parent.num; c++) {
 
-				firstAndLastPos = (int[]) arrToDraw.get(arrIndex).get(c);
+				firstAndLastPos = arrToDraw.get(arrIndex).get(c);
 				genomeLength = Math.abs(firstAndLastPos[0]
 						- firstAndLastPos[1]);
 				// Every genome's interval must reach the minimum length, and one short interval

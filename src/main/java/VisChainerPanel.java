@@ -50,7 +50,7 @@ class VisChainerPanel extends JInternalFrame {
 			  //--------------------------------------------------------------------------------
 			  void setPointLocation(){
 			    // If there is no zoom, keep the axis points at the bottom of the panel.
-				if ((((DrawPanel)panel).zoomFactorX == 1) && (((DrawPanel)panel).zoomFactorY == 1)){
+				if ((panel.zoomFactorX == 1) && (panel.zoomFactorY == 1)){
 					// Only while both zoom factors are 1, p1 and p3 keep their x and move to 95%
 					// of the panel height. p4 moves to 95% of width and height, so a 600x600 panel
 					// gives (570,570). Otherwise the points are left where they are.
