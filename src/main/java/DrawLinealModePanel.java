@@ -469,7 +469,6 @@ public class DrawLinealModePanel extends DrawPanel{
 				
 				if(drawFrag)
 				{	long timeT = System.currentTimeMillis();
-					int min=1;
 					int startIn = selectRect.x;
 					int endIn = selectRect.x + selectRect.width;
 					// Selection edges are converted from pixels to genome positions.
@@ -819,8 +818,6 @@ public class DrawLinealModePanel extends DrawPanel{
 		void toZoom(double interestedInZoomFactor)
 		{
 			
-			double realZoomFactorX=0;
-			
 			double oldSmallNumberX;
 			// The selection's left edge is stored as a genome position before axisPoint changes,
 			// so the view can return to it afterwards.
@@ -837,8 +834,7 @@ public class DrawLinealModePanel extends DrawPanel{
 			}
 			else
 			{
-				realZoomFactorX = ((float)(theMaxLength*charcterFontSize))/(float)(this.getSize().getWidth());
-				zoomFactorX = (realZoomFactorX);
+				zoomFactorX = ((float)(theMaxLength*charcterFontSize))/(float)(this.getSize().getWidth());
 				JOptionPane.showMessageDialog(parent,"max  ZOOM-- "+interestedInZoomFactor+"   "+"& max is assign which are  "+zoomFactorX);				
 				
 			}

@@ -179,9 +179,7 @@ public class ProcessingFiles extends JComponent {
 			int idChain = 0;
 			int countFragments = 0;
 			int countChainesFragments = 0;
-			int tempForReverse = 0;
 
-			long startTime = System.currentTimeMillis();
 			br = new BufferedReader(new FileReader(myFile));
 			filePath = myFile.getCanonicalPath();
 			// long paths are shortened to "..." and the part after the first
@@ -254,9 +252,6 @@ public class ProcessingFiles extends JComponent {
 			} while (myLine != null);
 
 			br.close();
-
-			long endTime = System.currentTimeMillis();
-			float sec = (float) (endTime - startTime) / 1000;
 
 			parent.toWriteInTheConsoleList("  \n  # of Fragments in this file is "
 					+ countFragments);
@@ -389,8 +384,6 @@ public class ProcessingFiles extends JComponent {
 			// we start to read the file;
 			// fileHeaderRead becomes one after the header line has been skipped
 			int fileHeaderRead = 0;
-			// This value is unused. Reading instead relies on fip.read returning -1.
-			int amountOfByte = (int) myFile.length();
 
 			fip = new FileInputStream(myFile);
 
@@ -537,19 +530,11 @@ public class ProcessingFiles extends JComponent {
 										// Reverse strand mapping per interval: new low = L - 1 -
 										// old high and new high = L - 1 - old low, where L is the
 										// genome length from the log file. Example: L = 100 and
-										// [10,20] gives [79,89]. The old low is parked in slot 1
-										// first because slot 0 is overwritten before it is read
-										// back.
-										kmerSliceAfterReverting[1] = kmerSlice[0];
-										tempForReverse = (int) parent.logFile
-												.get(i) - 1;
-										kmerSliceAfterReverting[0] = tempForReverse
-												- kmerSlice[1];
-
-										tempForReverse = (int) parent.logFile
-												.get(i) - 1;
-										kmerSliceAfterReverting[1] = tempForReverse
-												- kmerSliceAfterReverting[1];
+										// [10,20] gives [79,89].
+										kmerSliceAfterReverting[0] = (int) parent.logFile
+												.get(i) - 1 - kmerSlice[1];
+										kmerSliceAfterReverting[1] = (int) parent.logFile
+												.get(i) - 1 - kmerSlice[0];
 
 										if (parent.maxEndInFragments.get(i) < kmerSliceAfterReverting[1]) {
 											parent.maxEndInFragments.set(i,
@@ -621,8 +606,8 @@ public class ProcessingFiles extends JComponent {
 			fip.close();
 			// /we have finished
 			parent.toWriteInTheConsoleList("Finished");
-			endTime = System.currentTimeMillis();
-			sec = (float) (endTime - timeOfMyReading) / 1000;
+			long endTime = System.currentTimeMillis();
+			float sec = (float) (endTime - timeOfMyReading) / 1000;
 
 			parent.toWriteInTheConsoleList("  \n the file opned in  " + sec
 					+ "sec");
@@ -1196,13 +1181,12 @@ public class ProcessingFiles extends JComponent {
 											// here it applies only when character k of the file
 											// extension is 'm'. Example: genome length 100 and
 											// [10,20] gives [79,89].
-											kmerSliceAfterReverting1[1] = kmerSlice1[0];
 											kmerSliceAfterReverting1[0] = (int) parent.logFile
 													.get(k)
 													- kmerSlice1[1] - 1;
 											kmerSliceAfterReverting1[1] = (int) parent.logFile
 													.get(k)
-													- kmerSliceAfterReverting1[1]
+													- kmerSlice1[0]
 													- 1;
 											pt.fragmentsPos
 													.add(kmerSliceAfterReverting1);
@@ -1331,10 +1315,7 @@ public class ProcessingFiles extends JComponent {
 		// order.
 		int[] frag = arrToDraw.get(fragmentNumber)
 				.get(intervalNumb);
-		int value = 0;
-		value = Math.min(frag[0], frag[1]);
-
-		return (value);
+		return Math.min(frag[0], frag[1]);
 	}
 
 	// In this method we filter the arraylist arrToDraw considering the
@@ -1358,7 +1339,6 @@ public class ProcessingFiles extends JComponent {
 		if (arrOfPoints[arrIndex] < thershold) {
 			return false;
 		}
-		int intervalLength = myMinIntervalLength;
 		// For chains the length is measured from the first to the last
 		// fragment of the chain
 		int[] firstAndLastPos = new int[2];
@@ -1422,7 +1402,7 @@ public class ProcessingFiles extends JComponent {
 				// Every genome's interval must reach the minimum length, and one short interval
 				// rejects the fragment. The range statistics below only see the last genome's
 				// length.
-				if (genomeLength < intervalLength) {
+				if (genomeLength < myMinIntervalLength) {
 					return false;
 				}
 

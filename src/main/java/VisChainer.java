@@ -121,7 +121,6 @@ public class VisChainer extends JFrame  // main class...
                 // A null or empty name falls back to a numbered default. For example, with two
                 // open frames the name becomes "Untitled Session2", without the underscore used in
                 // the suggested name.
-                String s="";
                 String fileName=(String) JOptionPane.showInputDialog(VisChainer.this,"Write Name For The new session","Name",JOptionPane.QUESTION_MESSAGE,
                         null,null,"Untitled Session_"+desktop.getAllFrames().length);
                 if(fileName==null || fileName.equals("")) 
@@ -359,7 +358,6 @@ public class VisChainer extends JFrame  // main class...
         // one menu item per line of the recent sessions file
         File f= new File ("RecentSession.txt");
         boolean exists=f.exists();
-        String tempAll="";
         String line="";
 
         try
@@ -443,7 +441,6 @@ public class VisChainer extends JFrame  // main class...
                     // Only directories can be chosen. The file name is asked for separately below.
                     choose.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
                     int select=choose.showSaveDialog(VisChainer.this);
-                    String s="";
                     String fileName="";
 
                     if(select==JFileChooser.APPROVE_OPTION)
@@ -568,12 +565,10 @@ public class VisChainer extends JFrame  // main class...
 
         ArrayList<String> dirName = new ArrayList();
         ArrayList<String> num= new ArrayList();
-        String sFile="";
         String line="";
         
         try(BufferedReader in=new BufferedReader( new FileReader(f)))
         {
-            line="";
             line=in.readLine();
                 VisChainerMain vP = new VisChainerMain(line, VisChainer.this);
                 vP.setVisible(true);
