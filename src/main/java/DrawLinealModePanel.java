@@ -335,7 +335,7 @@ public class DrawLinealModePanel extends DrawPanel{
 		for(int i=0;i<parent.parent.num;i++ )
 		{
 			if(i == 0 )
-				g2.drawLine(0,20,axisPoint.x,20);
+				g2.drawLine(0,firstLineY,axisPoint.x,firstLineY);
 			else
 				g2.drawLine(0,i*heightInterval,axisPoint.x,i*heightInterval);
 			
@@ -432,7 +432,7 @@ public class DrawLinealModePanel extends DrawPanel{
 					//to draw the tag of the Annotation objects
 					float xA= infoToDraw[1]*k;
 					float xB = infoToDraw[2]*k;
-					Arrow.drawHorizArrow(g2, Color.RED, (int)xA, firstLineY,(int)(xB-xA),"AS" , 3);
+					Arrow.drawHorizArrow(g2, Color.RED, (int)xA, firstLineY,(int)(xB-xA),"AS" , Arrow.RIGHT);
 				}
 			}
 			

@@ -280,7 +280,7 @@ public class ProcessingFiles extends JComponent {
 								parent,
 								"You didn't open Sequence Would you like to open Statistic File? ",
 								"Question", JOptionPane.YES_NO_OPTION);
-				if (decisionOfUser == 0) {
+				if (decisionOfUser == JOptionPane.YES_OPTION) {
 					JFileChooser fc = new JFileChooser();
 					fc.setDialogTitle("Open  Stc File  ");
 					fc.setCurrentDirectory(new File(parent.pathDir));
@@ -308,7 +308,7 @@ public class ProcessingFiles extends JComponent {
 														+ " \n from which has been assign from the opened file. Do wnat to replace it? ",
 												"Question",
 												JOptionPane.YES_NO_OPTION);
-								if (decisionOfUser2 == 0) {
+								if (decisionOfUser2 == JOptionPane.YES_OPTION) {
 									parent.num = num2;
 								}
 
@@ -890,7 +890,7 @@ public class ProcessingFiles extends JComponent {
 									parent,
 									"You didn't open Sequence Would you like to open Statistic File? ",
 									"Question", JOptionPane.YES_NO_OPTION);
-					if (decisionOfUser == 0) {
+					if (decisionOfUser == JOptionPane.YES_OPTION) {
 						JFileChooser fc = new JFileChooser();
 						fc.setDialogTitle("Open  Stc File  ");
 						fc.setCurrentDirectory(new File(parent.pathDir));
@@ -920,7 +920,7 @@ public class ProcessingFiles extends JComponent {
 															+ " \n from which has been in Fragment file. Do wnat to replace it? ",
 													"Question",
 													JOptionPane.YES_NO_OPTION);
-									if (decisionOfUser2 == 0) {
+									if (decisionOfUser2 == JOptionPane.YES_OPTION) {
 										parent.num = num2;
 									}
 
