@@ -40,8 +40,8 @@ public class AnnotationForGenome {
 	void readAnnotation()
 	  {
 		fc.setDialogTitle("Open Embl File");
-		int saveVal = fc.showOpenDialog(parent);
-		if (saveVal == JFileChooser.APPROVE_OPTION)
+		int returnVal = fc.showOpenDialog(parent);
+		if (returnVal == JFileChooser.APPROVE_OPTION)
 		{
 			Annotation anno = null;
 			try(BufferedReader br = new BufferedReader(new FileReader(fc.getSelectedFile()))){
@@ -79,14 +79,14 @@ public class AnnotationForGenome {
 		for(Iterator i = fh.features();i.hasNext();){
 			feat=(Feature)i.next();
 			int keyIndex =keysName.size();
-			boolean noExist = false;
+			boolean exists = false;
 			for(int kc = 0;kc<keysName.size();kc++){
 				if(feat.getType().compareTo((String)keysName.get(kc))==0){
 					keyIndex = kc;
-					noExist = true;
+					exists = true;
 				}
 			}
-			if(noExist == false){
+			if(exists == false){
 				keyIndex =keysName.size();
 				keysName.add(feat.getType());
 				ColorForKeys.add(Color.RED);

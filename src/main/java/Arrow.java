@@ -96,10 +96,10 @@ class Arrow {
 
 		FontRenderContext frc = g2.getFontRenderContext();
 		float strwidth = (float) font.getStringBounds(word, frc).getWidth();
-		float desc = font.getLineMetrics(word, frc).getAscent();
+		float ascent = font.getLineMetrics(word, frc).getAscent();
 		// (size + ascent) / 2 centres the baseline along the line: size 100 and ascent 10 give 55.
 		// The label ends 4 px left of the line.
-		float replacement = (size + desc) / 2;
+		float replacement = (size + ascent) / 2;
 		g2.drawString(word, xo - (strwidth + 4), yo + replacement);
 
 		g2.setPaint(oldCol);

@@ -1325,7 +1325,7 @@ public class ProcessingFiles extends JComponent {
 	// defined by the user.
 	boolean filterFragments(int arrIndex, float thershold,
 			float[] arrOfPoints, MyFragmentPosArrayListToDraw arrToDraw,
-			int myMinIntervalLength, boolean myType) {
+			int myMinIntervalLength, boolean isChainFile) {
 
 		// The score range is widened with every fragment looked at, including ones that then fail
 		// the threshold, so it reflects the whole file.
@@ -1342,14 +1342,14 @@ public class ProcessingFiles extends JComponent {
 		// For chains the length is measured from the first to the last
 		// fragment of the chain
 		int[] firstAndLastPos = new int[2];
-		if (myType == true) {
+		if (isChainFile == true) {
 
 			// Chain ids stored per fragment are the count of '#' lines read so far, so they are
 			// 1-based. Subtracting one gives the index of that chain's entry in
 			// startIndexOfChaines.
-			int intervalNumb = startIndexOfChaines[arrOfFragmentChainID[arrIndex] - 1];
+			int chainStartIndex = startIndexOfChaines[arrOfFragmentChainID[arrIndex] - 1];
 			FragmentPosArrayList chainStart = arrToDrawTheChainesFile
-					.get(intervalNumb);
+					.get(chainStartIndex);
 			int chainEndIndex = 0;
 			// For the last chain there is no following start index, so the chain runs to the last
 			// entry of arrToDrawTheChainesFile. Otherwise it ends just before the next chain's
@@ -1392,17 +1392,17 @@ public class ProcessingFiles extends JComponent {
 			}
 
 		} else {
-			int genomeLength = 0;
+			int intervalLength = 0;
 
 			for (int c = 0; c < parent.num; c++) {
 
 				firstAndLastPos = arrToDraw.get(arrIndex).get(c);
-				genomeLength = Math.abs(firstAndLastPos[0]
+				intervalLength = Math.abs(firstAndLastPos[0]
 						- firstAndLastPos[1]);
 				// Every genome's interval must reach the minimum length, and one short interval
 				// rejects the fragment. The range statistics below only see the last genome's
 				// length.
-				if (genomeLength < myMinIntervalLength) {
+				if (intervalLength < myMinIntervalLength) {
 					return false;
 				}
 
@@ -1410,11 +1410,11 @@ public class ProcessingFiles extends JComponent {
 			// In that case we take information about the shortest and
 			// longest interval
 			// It happens only when we check fragments
-			if (genomeLength < parent.minLength) {
-				parent.minLength = genomeLength;
+			if (intervalLength < parent.minLength) {
+				parent.minLength = intervalLength;
 			}
-			if (genomeLength > parent.maxLength) {
-				parent.maxLength = genomeLength;
+			if (intervalLength > parent.maxLength) {
+				parent.maxLength = intervalLength;
 			}
 
 		}
