@@ -140,21 +140,21 @@ public class DrawLinealModePanel extends DrawPanel{
 	@Override
 	int setRulerMode(int theMaxLength)
 	{	////////to set which interval the ruler will mark (can be 1,2 or 3)
-		int theTheMaxLengthOfTheNumberAsString = 1;
-		String theTheMaxLengthAsNumberConvertedToString = ""+theMaxLength+"";
-		if((float)rulerStep/charcterFontSize > theTheMaxLengthAsNumberConvertedToString.length()-2)
-			theTheMaxLengthOfTheNumberAsString = 1;
+		int mode = 1;
+		String maxLengthAsString = ""+theMaxLength+"";
+		if((float)rulerStep/charcterFontSize > maxLengthAsString.length()-2)
+			mode = 1;
 		else
 		{
 			// Mode 2 labels every second tick, so a label has twice the room.
-			if((float)rulerStep*2/charcterFontSize > theTheMaxLengthAsNumberConvertedToString.length()-2)
-				theTheMaxLengthOfTheNumberAsString = 2;
+			if((float)rulerStep*2/charcterFontSize > maxLengthAsString.length()-2)
+				mode = 2;
 			else
 			{
-					theTheMaxLengthOfTheNumberAsString = 3;
+					mode = 3;
 			}
 		}
-		return theTheMaxLengthOfTheNumberAsString;
+		return mode;
 	}
 	
 	@Override
@@ -208,8 +208,8 @@ public class DrawLinealModePanel extends DrawPanel{
 						for (int i=rulerStep-(drawHere.x%rulerStep);i<drawHere.width;i+=rulerStep)
 						{
 							g.drawLine(drawHere.x+i,sizeOfXruler-3,drawHere.x+i,sizeOfXruler);
-							String s8 = format1.format((int)((drawHere.x+i)*((float)theMaxLength/axisPoint.x)));
-							g.drawString(""+s8+"",drawHere.x+i-10,16);
+							String markedNumber = format1.format((int)((drawHere.x+i)*((float)theMaxLength/axisPoint.x)));
+							g.drawString(""+markedNumber+"",drawHere.x+i-10,16);
 						}
 					}
 				}
@@ -570,14 +570,14 @@ public class DrawLinealModePanel extends DrawPanel{
 			public void mousePressed(MouseEvent evt)
 			{//a handler for mouse pressing
 				
-				int i = evt.getX();
-				int j = evt.getY();
+				int x = evt.getX();
+				int y = evt.getY();
 							
 					//starting points of drawing select rectangle
 					selectRect.x = evt.getX();
 					selectRect.y  = evt.getY();
-					x0 = i;
-					y0 = j;
+					x0 = x;
+					y0 = y;
 					selectRect.width = 0;
 					selectRect.height = 0;
 					//setting the selectFlag
@@ -595,13 +595,13 @@ public class DrawLinealModePanel extends DrawPanel{
 							
 							// Starts as the identity 0..n-1 and is handed to processingFile.sort
 							// with the fragment list.
-							int anArr[] = new int[processingFile.arrToDrawTheFragments.size()];
-							for(int i1=0;i1<anArr.length; i1++)
+							int arrOfSortedIndex[] = new int[processingFile.arrToDrawTheFragments.size()];
+							for(int i=0;i<arrOfSortedIndex.length; i++)
 							{
-								anArr[i1] = i1;
+								arrOfSortedIndex[i] = i;
 							}
-							processingFile.sort(anArr, 0,processingFile.arrToDrawTheFragments );
-							SortedIndeciesOfFragments.add(anArr);
+							processingFile.sort(arrOfSortedIndex, 0,processingFile.arrToDrawTheFragments );
+							SortedIndeciesOfFragments.add(arrOfSortedIndex);
 						}
 					}
 					
@@ -865,7 +865,7 @@ public class DrawLinealModePanel extends DrawPanel{
       boolean id=false;
       Button ok,can;
       
-      public JTextField startText,endText;
+      public JTextField rangesText,genomesText;
       public boolean flagOfVisibility = false;
       public int []  begindIndexarr;
       public int endIndexarr[];
@@ -908,14 +908,14 @@ public class DrawLinealModePanel extends DrawPanel{
 			    JLabel jLabel4 = new JLabel(" Clicking 'Cancel' ignores all the ranges in the 'Ranges' field");
 			
 					
-				startText = new JTextField();
-				endText = new JTextField();					
+				rangesText = new JTextField();
+				genomesText = new JTextField();					
 						
 					
 				rangePanel.add(jLabel1);
-				rangePanel.add(startText);
+				rangePanel.add(rangesText);
 				rangePanel.add(jLabel2);
-				rangePanel.add(endText);
+				rangePanel.add(genomesText);
 				rangePanel.add(jLabel3);
 				rangePanel.add(jLabel4);
 				
@@ -969,7 +969,7 @@ public class DrawLinealModePanel extends DrawPanel{
 							// The range field is a comma list of "start-end" pairs. Extra "-"
 							// parts are ignored, and a pair with one number throws and is reported
 							// as a format error.
-							StringTokenizer theTokinizer = new StringTokenizer(startText.getText(),",");
+							StringTokenizer theTokinizer = new StringTokenizer(rangesText.getText(),",");
 						
 							while(theTokinizer.hasMoreTokens())
 							{
@@ -981,7 +981,7 @@ public class DrawLinealModePanel extends DrawPanel{
 								arrOfRange.add(ranges);
 							}
 								
-							StringTokenizer theGenomeTokinizer = new StringTokenizer(endText.getText(),",");
+							StringTokenizer theGenomeTokinizer = new StringTokenizer(genomesText.getText(),",");
 							// Genome numbers are 1-based and paired in order with the ranges. A
 							// range with no genome is ignored, and a genome without a range
 							// throws.
