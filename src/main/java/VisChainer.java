@@ -108,11 +108,11 @@ public class VisChainer extends JFrame  // main class...
         JMenuItem BrownSugarMenuItemClick=new JMenuItem("BrownSugar");
         JMenuItem SkyBluerMenuItemClick=new JMenuItem("SkyBluer");
         JMenuItem DesertBlueMenuItemClick=new JMenuItem("DesertBlue");
-        JMenuItem DesertYellow=new JMenuItem("DesertYellow");
-        JMenuItem Silver=new JMenuItem("Silver");
-        JMenuItem SkyGreen=new JMenuItem("SkyGreen");
-        JMenuItem SkyPink=new JMenuItem("SkyPink");
-        JMenuItem SkyKrupp=new JMenuItem("SkyKrupp");
+        JMenuItem DesertYellowMenuItemClick=new JMenuItem("DesertYellow");
+        JMenuItem SilverMenuItemClick=new JMenuItem("Silver");
+        JMenuItem SkyGreenMenuItemClick=new JMenuItem("SkyGreen");
+        JMenuItem SkyPinkMenuItemClick=new JMenuItem("SkyPink");
+        JMenuItem SkyKruppMenuItemClick=new JMenuItem("SkyKrupp");
 
         openNew.addActionListener(new ActionListener() 
         {
@@ -262,7 +262,7 @@ public class VisChainer extends JFrame  // main class...
           }
       });
 
-      DesertYellow.addActionListener(new ActionListener()
+      DesertYellowMenuItemClick.addActionListener(new ActionListener()
       {
           public void actionPerformed(ActionEvent event)
           {
@@ -278,7 +278,7 @@ public class VisChainer extends JFrame  // main class...
           }
       });
       
-      Silver.addActionListener(new ActionListener()
+      SilverMenuItemClick.addActionListener(new ActionListener()
       {
           public void actionPerformed(ActionEvent event)
           {
@@ -295,7 +295,7 @@ public class VisChainer extends JFrame  // main class...
       });
 
 
-      SkyGreen.addActionListener(new ActionListener()
+      SkyGreenMenuItemClick.addActionListener(new ActionListener()
       {
           public void actionPerformed(ActionEvent event)
           {
@@ -311,7 +311,7 @@ public class VisChainer extends JFrame  // main class...
           }
       });
 
-      SkyPink.addActionListener(new ActionListener()
+      SkyPinkMenuItemClick.addActionListener(new ActionListener()
       {
           public void actionPerformed(ActionEvent event)
           {
@@ -327,7 +327,7 @@ public class VisChainer extends JFrame  // main class...
           }
       });
 
-      SkyKrupp.addActionListener(new ActionListener()
+      SkyKruppMenuItemClick.addActionListener(new ActionListener()
       {
           public void actionPerformed(ActionEvent event)
           {
@@ -400,11 +400,11 @@ public class VisChainer extends JFrame  // main class...
         ThemeMenu.add(BrownSugarMenuItemClick);
         ThemeMenu.add(SkyBluerMenuItemClick);
         ThemeMenu.add(DesertBlueMenuItemClick);
-        ThemeMenu.add(DesertYellow);
-        ThemeMenu.add(Silver);
-        ThemeMenu.add(SkyGreen);
-        ThemeMenu.add(SkyPink);
-        ThemeMenu.add(SkyKrupp);
+        ThemeMenu.add(DesertYellowMenuItemClick);
+        ThemeMenu.add(SilverMenuItemClick);
+        ThemeMenu.add(SkyGreenMenuItemClick);
+        ThemeMenu.add(SkyPinkMenuItemClick);
+        ThemeMenu.add(SkyKruppMenuItemClick);
         menuBar.add(mainMenu);
         menuBar.add(ThemeMenu);
         menuBar.add(aboutMenu);
@@ -563,8 +563,8 @@ public class VisChainer extends JFrame  // main class...
     void openSession(File f)
     {
 
-        ArrayList<String> dirName = new ArrayList();
-        ArrayList<String> num= new ArrayList();
+        ArrayList<String> newWindowGenomes = new ArrayList();
+        ArrayList<String> newWindowIndexes= new ArrayList();
         String line="";
         
         try(BufferedReader in=new BufferedReader( new FileReader(f)))
@@ -646,10 +646,11 @@ public class VisChainer extends JFrame  // main class...
                            }
                            else if(nextType.equalsIgnoreCase("3"))
                            {
-                                // Stored as paired lists: dirName and num share an index, and both
-                                // are read as integers only when later "B,1" lines are matched.
-                                dirName.add(st.nextToken());
-                                num.add(st.nextToken());
+                                // Stored as paired lists: newWindowGenomes and newWindowIndexes share an
+                                // index, and both are read as integers only when later "B,1" lines are
+                                // matched.
+                                newWindowGenomes.add(st.nextToken());
+                                newWindowIndexes.add(st.nextToken());
                            }
                                 
                             
@@ -687,22 +688,22 @@ public class VisChainer extends JFrame  // main class...
                                         ProcessingFiles addProcessingFiles=new ProcessingFiles(vP);
                                         // The checkbox state follows whether the file opened.
                                         vP.fragmentDraw.setSelected(addProcessingFiles.openFragmentMethod(new File(tempAdd), 1,addProcessingFiles.arrToDrawTheFragments));
-                                        boolean flag_tem=true;
-                                        int num_of_gnome=0;
+                                        boolean inMainView=true;
+                                        int numOfGenome=0;
                                         // Uses the "A,3" pairs read earlier, which saveSessions
                                         // always writes before any "B" line. A pair matches when
                                         // its count equals the current size of proFilesArr, and
                                         // the last matching pair wins. For example, pairs (2,"3")
-                                        // and (5,"3") with 3 processed files give num_of_gnome 5.
-                                        for(int i=0;i<dirName.size();i++)
+                                        // and (5,"3") with 3 processed files give numOfGenome 5.
+                                        for(int i=0;i<newWindowGenomes.size();i++)
                                         {
-                                        if(vP.proFilesArr.size()==Integer.parseInt(num.get(i)))
+                                        if(vP.proFilesArr.size()==Integer.parseInt(newWindowIndexes.get(i)))
                                         {
-                                            flag_tem=false;
-                                            num_of_gnome=Integer.parseInt(dirName.get(i));
+                                            inMainView=false;
+                                            numOfGenome=Integer.parseInt(newWindowGenomes.get(i));
                                         }
                                         }
-                                        vP.passListsForOpenSessionMethod(1,addProcessingFiles, flag_tem,num_of_gnome);
+                                        vP.passListsForOpenSessionMethod(1,addProcessingFiles, inMainView,numOfGenome);
                                         vP.toWriteInTheOpenedFilesList("F.Frag. :"+new File(tempAdd).getName());
                                         vP.saveSessionArr.add("1,1,"+tempAdd);
                                     
@@ -712,17 +713,17 @@ public class VisChainer extends JFrame  // main class...
                                         String tempAdd=st.nextToken();
                                         ProcessingFiles addProcessingFiles=new ProcessingFiles(vP);
                                         vP.chainFileDraw.setSelected(addProcessingFiles.openFragmentMethod(new File(tempAdd), 7,addProcessingFiles.arrToDrawTheChainesFile));
-                                        boolean flag_tem=true;
-                                        int num_of_gnome=0;
-                                        for(int i=0;i<dirName.size();i++)
+                                        boolean inMainView=true;
+                                        int numOfGenome=0;
+                                        for(int i=0;i<newWindowGenomes.size();i++)
                                         {
-                                        if(vP.proFilesArr.size()==Integer.parseInt(num.get(i)))
+                                        if(vP.proFilesArr.size()==Integer.parseInt(newWindowIndexes.get(i)))
                                         {
-                                            flag_tem=false;
-                                            num_of_gnome=Integer.parseInt(dirName.get(i));
+                                            inMainView=false;
+                                            numOfGenome=Integer.parseInt(newWindowGenomes.get(i));
                                         }
                                         }
-                                        vP.passListsForOpenSessionMethod(7,addProcessingFiles, flag_tem,num_of_gnome);
+                                        vP.passListsForOpenSessionMethod(7,addProcessingFiles, inMainView,numOfGenome);
                                         vP.toWriteInTheOpenedFilesList("F.Chain. :"+new File(tempAdd).getName());
                                         vP.saveSessionArr.add("1,7,"+tempAdd);
                                 
@@ -733,17 +734,17 @@ public class VisChainer extends JFrame  // main class...
                                         String tempAdd=st.nextToken();
                                         ProcessingFiles addProcessingFiles=new ProcessingFiles(vP);
                                         vP.chainDraw.setSelected(addProcessingFiles.openFragmentMethod(new File(tempAdd), 2,addProcessingFiles.arrToDrawTheChaines));
-                                        boolean flag_tem=true;
-                                        int num_of_gnome=0;
-                                        for(int i=0;i<dirName.size();i++)
+                                        boolean inMainView=true;
+                                        int numOfGenome=0;
+                                        for(int i=0;i<newWindowGenomes.size();i++)
                                         {
-                                        if(vP.proFilesArr.size()==Integer.parseInt(num.get(i)))
+                                        if(vP.proFilesArr.size()==Integer.parseInt(newWindowIndexes.get(i)))
                                         {
-                                            flag_tem=false;
-                                            num_of_gnome=Integer.parseInt(dirName.get(i));
+                                            inMainView=false;
+                                            numOfGenome=Integer.parseInt(newWindowGenomes.get(i));
                                         }
                                         }
-                                        vP.passListsForOpenSessionMethod(2,addProcessingFiles, flag_tem,num_of_gnome);
+                                        vP.passListsForOpenSessionMethod(2,addProcessingFiles, inMainView,numOfGenome);
                                         vP.toWriteInTheOpenedFilesList("F.Ccn. :"+new File(tempAdd).getName());
                                         vP.saveSessionArr.add("1,2,"+tempAdd);
                                 
@@ -753,17 +754,17 @@ public class VisChainer extends JFrame  // main class...
                                         String tempAdd=st.nextToken();
                                         ProcessingFiles addProcessingFiles=new ProcessingFiles(vP);
                                         vP.clusterDraw.setSelected(addProcessingFiles.openFragmentMethod(new File(tempAdd), 3,addProcessingFiles.arrToDrawTheClusters));
-                                        boolean flag_tem=true;
-                                        int num_of_gnome=0;
-                                        for(int i=0;i<dirName.size();i++)
+                                        boolean inMainView=true;
+                                        int numOfGenome=0;
+                                        for(int i=0;i<newWindowGenomes.size();i++)
                                         {
-                                        if(vP.proFilesArr.size()==Integer.parseInt(num.get(i)))
+                                        if(vP.proFilesArr.size()==Integer.parseInt(newWindowIndexes.get(i)))
                                         {
-                                            flag_tem=false;
-                                            num_of_gnome=Integer.parseInt(dirName.get(i));
+                                            inMainView=false;
+                                            numOfGenome=Integer.parseInt(newWindowGenomes.get(i));
                                         }
                                         }
-                                        vP.passListsForOpenSessionMethod(3,addProcessingFiles, flag_tem,num_of_gnome);
+                                        vP.passListsForOpenSessionMethod(3,addProcessingFiles, inMainView,numOfGenome);
                                         vP.toWriteInTheOpenedFilesList("F.Cst. :"+new File(tempAdd).getName());
                                         vP.saveSessionArr.add("1,3,"+tempAdd);
 
@@ -773,17 +774,17 @@ public class VisChainer extends JFrame  // main class...
                                         String tempAdd=st.nextToken();
                                         ProcessingFiles addProcessingFiles=new ProcessingFiles(vP);
                                         vP.revFragmentDraw.setSelected(addProcessingFiles.openFragmentMethod(new File(tempAdd), 4,addProcessingFiles.arrToDrawTheRevFragments));
-                                        boolean flag_tem=true;
-                                        int num_of_gnome=0;
-                                        for(int i=0;i<dirName.size();i++)
+                                        boolean inMainView=true;
+                                        int numOfGenome=0;
+                                        for(int i=0;i<newWindowGenomes.size();i++)
                                         {
-                                        if(vP.proFilesArr.size()==Integer.parseInt(num.get(i)))
+                                        if(vP.proFilesArr.size()==Integer.parseInt(newWindowIndexes.get(i)))
                                         {
-                                            flag_tem=false;
-                                            num_of_gnome=Integer.parseInt(dirName.get(i));
+                                            inMainView=false;
+                                            numOfGenome=Integer.parseInt(newWindowGenomes.get(i));
                                         }
                                         }
-                                        vP.passListsForOpenSessionMethod(4,addProcessingFiles, flag_tem,num_of_gnome);
+                                        vP.passListsForOpenSessionMethod(4,addProcessingFiles, inMainView,numOfGenome);
                                         vP.toWriteInTheOpenedFilesList("R.Frag. :"+new File(tempAdd).getName());
                                         vP.saveSessionArr.add("1,4,"+tempAdd);
 
@@ -794,17 +795,17 @@ public class VisChainer extends JFrame  // main class...
                                         String tempAdd=st.nextToken();
                                         ProcessingFiles addProcessingFiles=new ProcessingFiles(vP);
                                         vP.revChainFileDraw.setSelected(addProcessingFiles.openFragmentMethod(new File(tempAdd), 8,addProcessingFiles.arrToDrawTheRevChainesFile));
-                                        boolean flag_tem=true;
-                                        int num_of_gnome=0;
-                                        for(int i=0;i<dirName.size();i++)
+                                        boolean inMainView=true;
+                                        int numOfGenome=0;
+                                        for(int i=0;i<newWindowGenomes.size();i++)
                                         {
-                                        if(vP.proFilesArr.size()==Integer.parseInt(num.get(i)))
+                                        if(vP.proFilesArr.size()==Integer.parseInt(newWindowIndexes.get(i)))
                                         {
-                                            flag_tem=false;
-                                            num_of_gnome=Integer.parseInt(dirName.get(i));
+                                            inMainView=false;
+                                            numOfGenome=Integer.parseInt(newWindowGenomes.get(i));
                                         }
                                         }
-                                        vP.passListsForOpenSessionMethod(8,addProcessingFiles, flag_tem,num_of_gnome);
+                                        vP.passListsForOpenSessionMethod(8,addProcessingFiles, inMainView,numOfGenome);
                                         vP.toWriteInTheOpenedFilesList("R.Chn. :"+new File(tempAdd).getName());
                                         vP.saveSessionArr.add("1,8,"+tempAdd);
 
@@ -815,17 +816,17 @@ public class VisChainer extends JFrame  // main class...
                                         String tempAdd=st.nextToken();
                                         ProcessingFiles addProcessingFiles=new ProcessingFiles(vP);
                                         vP.revChainDraw.setSelected(addProcessingFiles.openFragmentMethod(new File(tempAdd), 5,addProcessingFiles.arrToDrawTheRevChaines));
-                                        boolean flag_tem=true;
-                                        int num_of_gnome=0;
-                                        for(int i=0;i<dirName.size();i++)
+                                        boolean inMainView=true;
+                                        int numOfGenome=0;
+                                        for(int i=0;i<newWindowGenomes.size();i++)
                                         {
-                                        if(vP.proFilesArr.size()==Integer.parseInt(num.get(i)))
+                                        if(vP.proFilesArr.size()==Integer.parseInt(newWindowIndexes.get(i)))
                                         {
-                                            flag_tem=false;
-                                            num_of_gnome=Integer.parseInt(dirName.get(i));
+                                            inMainView=false;
+                                            numOfGenome=Integer.parseInt(newWindowGenomes.get(i));
                                         }
                                         }
-                                        vP.passListsForOpenSessionMethod(5,addProcessingFiles, flag_tem,num_of_gnome);
+                                        vP.passListsForOpenSessionMethod(5,addProcessingFiles, inMainView,numOfGenome);
                                         vP.toWriteInTheOpenedFilesList("R.Ccn. :"+new File(tempAdd).getName());
                                         vP.saveSessionArr.add("1,5,"+tempAdd);
 
@@ -836,17 +837,17 @@ public class VisChainer extends JFrame  // main class...
                                         String tempAdd=st.nextToken();
                                         ProcessingFiles addProcessingFiles=new ProcessingFiles(vP);
                                         vP.revClusterDraw.setSelected(addProcessingFiles.openFragmentMethod(new File(tempAdd), 6,addProcessingFiles.arrToDrawTheRevClusters));
-                                        boolean flag_tem=true;
-                                        int num_of_gnome=0;
-                                        for(int i=0;i<dirName.size();i++)
+                                        boolean inMainView=true;
+                                        int numOfGenome=0;
+                                        for(int i=0;i<newWindowGenomes.size();i++)
                                         {
-                                        if(vP.proFilesArr.size()==Integer.parseInt(num.get(i)))
+                                        if(vP.proFilesArr.size()==Integer.parseInt(newWindowIndexes.get(i)))
                                         {
-                                            flag_tem=false;
-                                            num_of_gnome=Integer.parseInt(dirName.get(i));
+                                            inMainView=false;
+                                            numOfGenome=Integer.parseInt(newWindowGenomes.get(i));
                                         }
                                         }
-                                        vP.passListsForOpenSessionMethod(6,addProcessingFiles, flag_tem,num_of_gnome);
+                                        vP.passListsForOpenSessionMethod(6,addProcessingFiles, inMainView,numOfGenome);
                                         vP.toWriteInTheOpenedFilesList("R.Cst. :"+new File(tempAdd).getName());
                                         vP.saveSessionArr.add("1,6,"+tempAdd);
 
@@ -858,7 +859,7 @@ public class VisChainer extends JFrame  // main class...
                             {
                                 // iinfo Thing for the all_Genome
                                 String tempAdd=st.nextToken();
-                                String thephi="";
+                                String fileNameEnding="";
                                 JCheckBox tempCheck1=new JCheckBox();
                                 JCheckBox tempCheck2=new JCheckBox();
                                 // Maps the type field to a file suffix and its pair of checkboxes:
@@ -867,66 +868,66 @@ public class VisChainer extends JFrame  // main class...
                                 // screen.
                                 if(tempAdd.equalsIgnoreCase("1"))
                                 {
-                                    thephi="";
+                                    fileNameEnding="";
                                     tempCheck1=vP.fragmentDraw;
                                     tempCheck2=vP.revFragmentDraw;
 
                                 }
                                 if(tempAdd.equalsIgnoreCase("7"))
                                 {
-                                    thephi=".chn";
+                                    fileNameEnding=".chn";
                                     tempCheck1=vP.chainFileDraw;
                                     tempCheck2=vP.revChainFileDraw;
 
                                 }
                                 if(tempAdd.equalsIgnoreCase("2"))
                                 {
-                                    thephi=".ccn";
+                                    fileNameEnding=".ccn";
                                     tempCheck1=vP.chainDraw;
                                     tempCheck2=vP.revChainDraw;
 
                                 }
                                 if(tempAdd.equalsIgnoreCase("3"))
                                 {
-                                    thephi=".cst";
+                                    fileNameEnding=".cst";
                                     tempCheck1=vP.clusterDraw;
                                     tempCheck2=vP.revClusterDraw;
 
                                 }
 
                                 ProcessingFiles addProcessingFiles=new ProcessingFiles(vP);
-                                addProcessingFiles.openFileOfMultipleGenomesToSetLength(thephi, thephi);
-                                tempCheck1.setSelected(addProcessingFiles.openFragmentsOfMultipleGenomes(thephi, thephi));
+                                addProcessingFiles.openFileOfMultipleGenomesToSetLength(fileNameEnding, fileNameEnding);
+                                tempCheck1.setSelected(addProcessingFiles.openFragmentsOfMultipleGenomes(fileNameEnding, fileNameEnding));
                                 tempCheck2.setSelected(tempCheck1.isSelected());
                                 // allGenomesFlag is true only while the multiple-genome lists are
                                 // passed on, and it is reset at the end of this branch.
                                 vP.allGenomesFlag=true;
 
-                                // These == checks hold only because thephi is always one of the
+                                // These == checks hold only because fileNameEnding is always one of the
                                 // string literals above, and literals are interned. A value built
                                 // at runtime would never match.
-                                if(thephi=="" && tempCheck1.isSelected())
+                                if(fileNameEnding=="" && tempCheck1.isSelected())
                                 {
                                     vP.passLists(1,addProcessingFiles);
                                     vP.toWriteInTheOpenedFilesList("Fragments files for Multiple genomes");
                                     vP.saveSessionArr.add("2,1,M");
 
                                 }
-                                if(thephi==".chn" && tempCheck1.isSelected())
+                                if(fileNameEnding==".chn" && tempCheck1.isSelected())
                                 {
                                     vP.passLists(7,addProcessingFiles);
                                     vP.toWriteInTheOpenedFilesList("Chain files for Multiple genomes");
                                     vP.saveSessionArr.add("2,7,M");
 
                                 }
-                                if(thephi==".ccn" && tempCheck1.isSelected())
+                                if(fileNameEnding==".ccn" && tempCheck1.isSelected())
                                 {
                                     vP.passLists(2,addProcessingFiles);
                                     vP.toWriteInTheOpenedFilesList("Compact Chain files for Multiple genomes");
                                     vP.saveSessionArr.add("2,2,M");
 
                                 }
-                                if(thephi==".cst" && tempCheck1.isSelected())
+                                if(fileNameEnding==".cst" && tempCheck1.isSelected())
                                 {
                                     vP.passLists(3,addProcessingFiles);
                                     vP.toWriteInTheOpenedFilesList("Cluster files for Multiple genomes");
@@ -940,10 +941,10 @@ public class VisChainer extends JFrame  // main class...
                             else if(nextType.equalsIgnoreCase("3"))
                             {
                                 //info forr deleting  the proFiles
-                                ProcessingFiles und=new ProcessingFiles(vP);
+                                ProcessingFiles emptyFile=new ProcessingFiles(vP);
                                 // Adds a placeholder to proFilesArr, so later size checks against
                                 // the "A,3" counts include it.
-                                vP.proFilesArr.add(und);
+                                vP.proFilesArr.add(emptyFile);
                                 vP.saveSessionArr.add("3,Delete");
                             }
 

@@ -317,22 +317,22 @@ public class VisChainerMain extends JInternalFrame
             refreshViews();
             return;
         }
-        boolean flag=true;
+        boolean inMainView=true;
         if(!allGenomesFlag && proFilesArr.size()>0)
         {
-            flag=JOptionPane.showConfirmDialog(this,"Do you want to draw this file in a new window?",
+            inMainView=JOptionPane.showConfirmDialog(this,"Do you want to draw this file in a new window?",
                     "Question",JOptionPane.YES_NO_OPTION)!=JOptionPane.YES_OPTION;
         }
-        passListsForOpenSessionMethod(code,pf,flag,num);
+        passListsForOpenSessionMethod(code,pf,inMainView,num);
     }
 
     /**
-     * With flag false the file is drawn alone in a new lineal view, which the session file keeps
-     * as an "A,3,numOfGenome,index" line.
+     * With inMainView false the file is drawn alone in a new lineal view, which the session file
+     * keeps as an "A,3,numOfGenome,index" line.
      */
-    void passListsForOpenSessionMethod(int code, ProcessingFiles pf, boolean flag, int numOfGenome)
+    void passListsForOpenSessionMethod(int code, ProcessingFiles pf, boolean inMainView, int numOfGenome)
     {
-        if(!flag)
+        if(!inMainView)
         {
             pf.forNewWindow=true;
             saveSessionArr_.add("3,"+numOfGenome+","+proFilesArr.size());
